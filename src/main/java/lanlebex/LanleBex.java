@@ -382,6 +382,19 @@ public class LanleBex
                     // restart at 1.
                     dropTable();
                     createTable();
+                } else {
+                    // The amount columns are decimals since the last open; turn them back to text so
+                    // that decimal commas can be inserted and replaced as in a new table.
+                    query = "ALTER TABLE instatcsv ALTER COLUMN netmass char(16);\n"
+                            + "ALTER TABLE instatcsv ALTER COLUMN amountsu char(16);\n"
+                            + "ALTER TABLE instatcsv ALTER COLUMN invoicev char(14);\n"
+                            + "ALTER TABLE instatcsv ALTER COLUMN statv char(14);\n";
+                    try {
+                        countUpdated = statement.executeUpdate(query);
+                        log.append("\n" + query);
+                    } catch (SQLException ex) {
+                        log.append(ex.getMessage());
+                    }
                 }
                 // Store the current maximum id so that appended rows get new ids.
                 query = "set @rmax = select max(rownum())rm from instatcsv;";
@@ -395,11 +408,12 @@ public class LanleBex
                 // It retrieves data from the CSV instatcsv file.
                 query = "insert into instatcsv select rownum()+SET(@rmax, IFNULL(@rmax, 0)),\n *  from csvread('"
                         + instatcsv.replace("'", "''")
-                        + "',\n'month;year;vatn;flow;destc;region;countryo;transact;"
+                        + "',\n'" + ("month;year;vatn;flow;destc;region;countryo;transact;"
                         + "transport;termdel;\n"
                         + "specialmov;cn8;addcode;descript;"
                         + "netmass;amountsu;invoicev;statv;\n"
-                        + "note1;note2', 'charset=cp1250 fieldSeparator="
+                        + "note1;note2").replace(";", delimiter.replace("'", "''"))
+                        + "', 'charset=cp1250 fieldSeparator="
                         + delimiter.replace("'", "''") + "');\n";
 
                 // The insert numbers rows as rownum() plus @rmax, with IFNULL turning null into 0.
