@@ -280,8 +280,8 @@ public class LanleBex
      * @return the connection.
      */
     private Connection setDBConnection(String url, String user, String password) {
-        // Stores the connection in the field as well as returning it; on failure the field keeps
-        // its previous value and connectionFlag becomes 1.
+        // Stores the connection in the field as well as returning it; on failure connectionFlag
+        // becomes 1, the error is shown and the program stops, as nothing works without the database.
         String userC = user;
         String passwordC = password;
         String urlC = url;
@@ -291,6 +291,8 @@ public class LanleBex
             log.append(ex.getMessage());
             mehandler.logException(Thread.currentThread(), ex);
             connectionFlag = 1;
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Warning", JOptionPane.INFORMATION_MESSAGE);
+            System.exit(1);
             return connection;
         }
         connectionFlag = 0;
@@ -529,7 +531,7 @@ public class LanleBex
                             + "sum(invoicev),sum(statv),note1,note2,"
                             + "null from instatcsv group by vatn,\n"
                             + " year, month, cn8, addcode, flow, destc, countryo, specialmov, "
-                            + "termdel, transact, transport order by vatn, year, month, flow, cn8, addcode, destc;\n' "
+                            + "termdel, transact, transport, region, descript, note1, note2 order by vatn, year, month, flow, cn8, addcode, destc;\n' "
                             + ",'charset=cp1250 writeColumnHeader=false fieldSeparator="
                             + delimiter.replace("'", "''") + "')";
 
@@ -546,6 +548,8 @@ public class LanleBex
                     File out = new File("outCsvFile." + "GroupOut.csv");
                     // If CSVWRITE failed, no file exists and nothing is renamed.
                     if (out.exists()) {
+                        // renameTo does not replace an existing file on every system.
+                        outCsvFile.delete();
                         out.renameTo(outCsvFile);
                     }
 

@@ -153,6 +153,11 @@ public class LanleBexTest {
         }
         assertTrue(LanleBex.log.getText().contains("\nSaving: " + tmp.getRoot() + "/out.csv.zip ."));
 
+        // Records that differ in the description stay apart, and the earlier file is replaced.
+        press(app.openButton, csv("in.csv", record("73181500", "12,5"), record("73181500", "0,2").replace("Šrouby", "Matice")));
+        press(app.saveButton, new File(tmp.getRoot(), "out.csv"));
+        assertTrue(saved().contains(GROUP + "\"73181500\";;\"Matice\";\"0.200\";\"2.000\";\"100\";\"110\";;;"));
+
         // No zip can be written in a folder that does not exist, and no saving is then reported.
         LanleBex.log.setText(null);
         press(app.saveButton, new File(tmp.getRoot(), "missing/out.csv"));
