@@ -282,11 +282,8 @@ public class LanleBex
     private Connection setDBConnection(String url, String user, String password) {
         // Stores the connection in the field as well as returning it; on failure connectionFlag
         // becomes 1, the error is shown and the program stops, as nothing works without the database.
-        String userC = user;
-        String passwordC = password;
-        String urlC = url;
         try {
-            connection = DriverManager.getConnection(urlC, userC, passwordC);
+            connection = DriverManager.getConnection(url, user, password);
         } catch (SQLException ex) {
             log.append(ex.getMessage());
             mehandler.logException(Thread.currentThread(), ex);
