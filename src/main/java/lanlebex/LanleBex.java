@@ -503,8 +503,7 @@ public class LanleBex
                     } else {
                         // Any other name keeps its full text: "data" gives "data.GroupOut.csv",
                         // and "data.xls" gives "data.xls.GroupOut.csv".
-                        int len = outFile.length();
-                        outFile = outFile.substring(0, len) + ".GroupOut.csv";
+                        outFile = outFile + ".GroupOut.csv";
                         outCsvFile = new File(outFile);
                     }
                 // Placement of the cursor image.
